@@ -1,0 +1,5 @@
+package com.dalriren.home.ir
+
+data class AcInfo (
+    var entity: AcParams?
+)

@@ -1,0 +1,5 @@
+package com.dalriren.home.ir
+
+data class BrandIndexInfo(
+    var entity: MutableList<BrandIndex>,
+)
