@@ -34,7 +34,12 @@ class HistoryHolder(var view:View) : RecyclerView.ViewHolder(view) {
             // fire.
             true
         }
-        view.setOnClickListener {
+        view.setOnClickListener { open(it, brand) }
+    }
+
+    companion object {
+        /** Opens the remote screen of the brand's type. */
+        fun open(it: View, brand: Brand) {
             val context = it.context
             // type selects the device screen: 1 air conditioner, 2 fan, 3 TV, 4 box, 5 light, 6
             // air filter; any other value does nothing when tapped.

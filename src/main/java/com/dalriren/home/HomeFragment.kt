@@ -151,7 +151,7 @@ class HomeFragment : Fragment() {
     private fun initView() {
         //初始化 TopBar
         requireView().findViewById<QMUITopBar>(R.id.top_bar).run {
-            title = "居家好帮手"
+            setTitle("居家好帮手")
         }
 
         // The banner is shown with a possibly null activity; the ad container must exist in

@@ -15,6 +15,7 @@ import com.dalriren.home.ad.AdFeed
 import com.dalriren.home.ad.AdSdk
 import com.dalriren.home.model.News
 import com.dalriren.home.model.NewsData
+import com.dalriren.home.utils.UrlConst
 import com.dalriren.home.widget.SkillAdapter
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -113,7 +114,7 @@ class SkillFragment : Fragment() {
         // A refresh always restarts from page 0; loadMore then requests 1, 2 and so on.
         page = 0
         loadListAd()
-        RxHttp.get("http://v.juhe.cn/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
+        RxHttp.get("${UrlConst.juheHost}/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { newsData ->
@@ -133,7 +134,7 @@ class SkillFragment : Fragment() {
     private fun loadMore() {
         page = page + 1
         loadListAd()
-        RxHttp.get("http://v.juhe.cn/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
+        RxHttp.get("${UrlConst.juheHost}/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { newsData ->

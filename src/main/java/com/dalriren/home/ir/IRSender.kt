@@ -5,6 +5,7 @@ import android.content.Context
 import com.blankj.utilcode.util.FileUtils
 import com.google.gson.JsonObject
 import com.luck.picture.lib.tools.ToastUtils
+import com.dalriren.home.utils.UrlConst
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
@@ -78,7 +79,7 @@ open class IRSender(var context: Context) {
     }
 
     private fun downloadBin(index: BrandIndex, success: Consumer<String>, fail: Consumer<Throwable>) {
-        RxHttp.get("http://remote.example/remote/bin/irda_" + index.remoteMap + ".bin")
+        RxHttp.get(UrlConst.remoteHost + "/remote/bin/irda_" + index.remoteMap + ".bin")
             .asDownload(context.cacheDir.absolutePath + "/bin/irda_" + index.remoteMap + ".bin").observeOn(AndroidSchedulers.mainThread())
             .subscribe(success, fail)
     }
@@ -105,7 +106,7 @@ open class IRSender(var context: Context) {
         acStatus.addProperty("acWindDir",macStatus?.acWindDir.toString())
         acStatus.addProperty("acPower",macStatus?.acPower.toString())
         acStatus.addProperty("acWindSpeed",macStatus?.acWindSpeed.toString())
-        RxHttp.postJson("http://203.0.113.10:3000/irext/operation/decode")
+        RxHttp.postJson(UrlConst.decodeHost + "/irext/operation/decode")
             .add("indexId", index.id)
             .add("keyCode", keyCode.toString())
             .add("paraData", "0")

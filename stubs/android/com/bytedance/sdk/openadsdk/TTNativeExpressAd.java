@@ -1,0 +1,24 @@
+// Stand-in for the Pangle (bytedance openadsdk) ad SDK: a blank "广告" placeholder ad.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class TTNativeExpressAd {
+    private final TextView v;
+
+    TTNativeExpressAd(Context c) {
+        v = new TextView(c);
+        v.setText("广告");
+    }
+
+    /** Detached from any previous parent so a recycled list can re-add it. */
+    public View getExpressAdView() {
+        if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
+        return v;
+    }
+
+    public void render() {}
+}
