@@ -46,7 +46,7 @@ public class RxHttp {
         return run(() -> {
             File f = new File(destPath).getAbsoluteFile(), tmp = null;
             try (Response r = exec()) {
-                tmp = File.createTempFile("dl", ".tmp", f.getParentFile());
+                tmp = File.createTempFile("download", ".tmp", f.getParentFile());
                 Files.copy(r.body().byteStream(), tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 Files.move(tmp.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 return destPath;
