@@ -16,7 +16,7 @@ data class News(
     var thumbnail_pic_s02: String?,
     var thumbnail_pic_s03: String?,
     var type: Int = 1,
-    var adInfo: TTNativeExpressAd? = null,
+    @Transient var adInfo: TTNativeExpressAd? = null,
 )
 
 data class NewsResult(var data: MutableList<News>)
