@@ -2,6 +2,7 @@ package com.dalriren.home
 
 import android.os.Bundle
 import android.os.Handler
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -117,7 +118,7 @@ class SkillFragment : Fragment() {
         RxHttp.get("${UrlConst.juheHost}/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { newsData ->
+            .subscribe({ newsData ->
                 adapter = SkillAdapter(newsData.result.data)
                 requireView().findViewById<RecyclerView>(R.id.skill_list).adapter = adapter
                 if (AdSdk.getInstance().isAdOpen) {
@@ -127,7 +128,7 @@ class SkillFragment : Fragment() {
                         adapter?.setList(insertAd(newsData.result.data))
                     }, 1000)
                 }
-            }
+            }, { Log.w("SkillFragment", "news: $it") })
     }
 
 
@@ -137,7 +138,7 @@ class SkillFragment : Fragment() {
         RxHttp.get("${UrlConst.juheHost}/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { newsData ->
+            .subscribe({ newsData ->
                 if (AdSdk.getInstance().isAdOpen) {
                     Handler().postDelayed(Runnable {
                         adapter?.addData(insertAd(newsData.result.data))
@@ -146,6 +147,6 @@ class SkillFragment : Fragment() {
                     // With ads off, the page is appended straight away, without the delay.
                     adapter?.addData(newsData.result.data)
                 }
-            }
+            }, { Log.w("SkillFragment", "news: $it") })
     }
 }
