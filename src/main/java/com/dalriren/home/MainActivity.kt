@@ -76,9 +76,8 @@ class MainActivity : BaseActivity() {
         val flist: List<Fragment> = fm.fragments
         if (flist.isNotEmpty()) {
             for (fragment in flist) {
-                // These transactions are never committed, so leftover fragments restored from
-                // saved state are not actually removed.
-                fm.beginTransaction().remove(fragment)
+                // Fragments restored from saved state are removed; fresh ones are added below.
+                fm.beginTransaction().remove(fragment).commit()
             }
         }
         //添加 Fragment

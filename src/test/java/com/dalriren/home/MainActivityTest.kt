@@ -20,4 +20,10 @@ class MainActivityTest {
         assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible } is HomeFragment)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.miui9Calendar).visibility)
     }
+
+    @Test
+    fun recreatedActivityShowsOneHome() {
+        val recreated = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        assertTrue(recreated.supportFragmentManager.fragments.single { it.isVisible } is HomeFragment)
+    }
 }
