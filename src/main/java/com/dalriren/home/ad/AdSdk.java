@@ -54,7 +54,7 @@ public class AdSdk {
     }
 
     public void showBanner(Activity activity, FrameLayout container) {
-        if (activity == null || container == null || !isAdOpen()) return;
+        if (container == null) return;
         loadFeed(activity, 1, ads -> {
             if (ads == null || ads.isEmpty()) return;
             container.removeAllViews();
