@@ -139,13 +139,15 @@ class SkillFragment : Fragment() {
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ newsData ->
+                // Read here, so that a refused page (no result) reaches the error handler below.
+                val data = newsData.result.data
                 if (AdSdk.getInstance().isAdOpen) {
                     Handler().postDelayed(Runnable {
-                        adapter?.addData(insertAd(newsData.result.data))
+                        adapter?.addData(insertAd(data))
                     }, 1000)
                 } else {
                     // With ads off, the page is appended straight away, without the delay.
-                    adapter?.addData(newsData.result.data)
+                    adapter?.addData(data)
                 }
             }, { Log.w("SkillFragment", "news: $it") })
     }

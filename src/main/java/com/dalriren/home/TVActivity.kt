@@ -10,7 +10,7 @@ import com.dalriren.home.model.Brand
 import com.dalriren.home.utils.VbUtils
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
-class TVActivity : AppCompatActivity() {
+open class TVActivity : AppCompatActivity() {
 
     companion object {
         const val BRAND_DATA = "brand_data"
