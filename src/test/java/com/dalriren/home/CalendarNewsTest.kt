@@ -65,19 +65,19 @@ class CalendarNewsTest {
             waitFor { idle(100); ads.itemCount == 30 }
             assertEquals(listOf(3, 3, 3), listOf(15, 20, 25).map { ads.getItemViewType(it) })
             assertEquals("车内除雾的正确方法", ads.getItem(16).title) // item 12 (page 1)
+            fun load(action: () -> Unit) {
+                idle(2500)
+                action()
+                repeat(30) { idle(100); Thread.sleep(30) }
+            }
             // page 2 holds the last 2 items (an ad before the first); page 3 is refused
-            for (count in listOf(33, 33)) {
-                idle(2500)
-                refresh.autoLoadMore()
-                repeat(30) { idle(100); Thread.sleep(30) }
-                assertEquals(count, ads.itemCount)
-            }
+            load { refresh.autoLoadMore() }
+            assertEquals(33, ads.itemCount)
+            load { refresh.autoLoadMore() }
+            assertEquals(33, ads.itemCount)
             server.stop(0)
-            for (load in listOf({ refresh.autoLoadMore() }, { refresh.autoRefresh() })) {
-                idle(2500)
-                load()
-                repeat(30) { idle(100); Thread.sleep(30) }
-            }
+            load { refresh.autoLoadMore() }
+            load { refresh.autoRefresh() }
             assertEquals(33, list.adapter!!.itemCount)
             assertEquals(listOf<Throwable>(), crashes)
         } finally {
