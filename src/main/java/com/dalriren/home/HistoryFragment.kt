@@ -17,13 +17,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 class HistoryFragment : Fragment() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Registration happens in onCreate but unregistration in onDestroyView, so a view
-        // recreated without recreating the fragment is not registered again.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
@@ -50,6 +43,9 @@ class HistoryFragment : Fragment() {
     var adapter:HistoryAdapter? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Registered with each view made and unregistered in onDestroyView, as the handler fills
+        // the view.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         requireView().findViewById<QMUITopBar>(R.id.top_bar).setTitle("我的设备")
         requireView().findViewById<RecyclerView>(R.id.history_list).layoutManager = GridLayoutManager(activity, 2)
         // The DAO and adapter are built here rather than in onCreate, so both are null until the

@@ -71,11 +71,11 @@ class MineFragment : Fragment() {
             // The Brand DAO is only a handle for running raw SQL on the same database; both
             // statements target cache_file_info, not the Brand table.
             val dao: Dao<*, *>? = DatabaseHelp.getHelp(context).getDao(Brand::class.java)
-            dao!!.queryRaw("delete from cache_file_info")
+            dao!!.executeRaw("delete from cache_file_info")
             // Resetting the table's sqlite_sequence row makes AUTOINCREMENT ids for
             // cache_file_info restart at 1 after the delete; without it, new rows would keep
             // counting from the old highest id.
-            dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='cache_file_info'")
+            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='cache_file_info'")
 
             // After 500 ms the dialog closes and a RefreshEvent is posted on the default EventBus
             // so subscribers can reload their cached data.

@@ -21,6 +21,7 @@ import com.dalriren.home.widget.SkillAdapter
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import rxhttp.wrapper.param.RxHttp
 
 /**
@@ -40,6 +41,14 @@ class SkillFragment : Fragment() {
      * empty.
      */
     var adList:List<TTNativeExpressAd> = ArrayList()
+
+    /** The news requests in flight, dropped with the view that their answers fill. */
+    private val requests = CompositeDisposable()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requests.clear()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
@@ -115,7 +124,7 @@ class SkillFragment : Fragment() {
         // A refresh always restarts from page 0; loadMore then requests 1, 2 and so on.
         page = 0
         loadListAd()
-        RxHttp.get("${UrlConst.juheHost}/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
+        requests.add(RxHttp.get("${UrlConst.juheHost}/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ newsData ->
@@ -128,14 +137,14 @@ class SkillFragment : Fragment() {
                         adapter?.setList(insertAd(newsData.result.data))
                     }, 1000)
                 }
-            }, { Log.w("SkillFragment", "news: $it") })
+            }, { Log.w("SkillFragment", "news: $it") }))
     }
 
 
     private fun loadMore() {
         page = page + 1
         loadListAd()
-        RxHttp.get("${UrlConst.juheHost}/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
+        requests.add(RxHttp.get("${UrlConst.juheHost}/toutiao/index?type=qiche&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ newsData ->
@@ -149,6 +158,6 @@ class SkillFragment : Fragment() {
                     // With ads off, the page is appended straight away, without the delay.
                     adapter?.addData(data)
                 }
-            }, { Log.w("SkillFragment", "news: $it") })
+            }, { Log.w("SkillFragment", "news: $it") }))
     }
 }

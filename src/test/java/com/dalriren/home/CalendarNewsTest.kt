@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import java.time.LocalDate
 
@@ -61,6 +62,7 @@ class CalendarNewsTest {
             val ads = list.adapter as SkillAdapter
             // ads before items 0, 4, 8; three images (item 9) on position 12, a multiple of 3
             assertEquals(listOf(3, 1, 1, 1, 1, 3, 1, 1, 1, 1, 3, 1, 2, 1, 1), (0 until 15).map { ads.getItemViewType(it) })
+            ads.bindViewHolder(ads.createViewHolder(list, 3), 0) // the first ad bound again, to another holder
             refresh.autoLoadMore()
             waitFor { idle(100); ads.itemCount == 30 }
             assertEquals(listOf(3, 3, 3), listOf(15, 20, 25).map { ads.getItemViewType(it) })
@@ -82,6 +84,19 @@ class CalendarNewsTest {
             assertEquals(listOf<Throwable>(), crashes)
         } finally {
             main.uncaughtExceptionHandler = handler
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun newsAnsweredAfterLeavingIsDropped() {
+        val server = startServer()
+        try {
+            Robolectric.buildActivity(SkillActivity::class.java).create().start().stop().destroy()
+            Thread.sleep(1000) // the answer comes after the screen is gone
+            idle(1100)
+            assertEquals(listOf<String>(), ShadowLog.getLogsForTag("SkillFragment").map { it.msg })
+        } finally {
             server.stop(0)
         }
     }

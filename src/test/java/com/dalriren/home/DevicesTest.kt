@@ -130,6 +130,11 @@ class DevicesTest {
         val bar = main.findViewById<BottomNavigationView>(R.id.nav_bar)
         bar.selectedItemId = R.id.menu2
         assertEquals(2, rows(main, R.id.history_list).size)
+        main.supportFragmentManager.run { // My devices' view made anew, as a back stack would
+            val history = fragments.single { it is HistoryFragment }
+            beginTransaction().detach(history).commitNow()
+            beginTransaction().attach(history).commitNow()
+        }
         bar.selectedItemId = R.id.menu5
         shadowOf(getMainLooper()).idle()
         main.findViewById<View>(R.id.item_clean).performClick()

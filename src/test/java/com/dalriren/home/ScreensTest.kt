@@ -93,6 +93,12 @@ class ScreensTest {
         click(s, R.id.add_wallPaper)
         waitFor { toast() == "设置成功" }
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        val missing = Robolectric.buildActivity(SetImageAct::class.java, Intent(s, SetImageAct::class.java)
+            .putExtra("data_image", "file:///android_asset/wall/none.png")).setup().get()
+        Thread.sleep(1500) // ToastUtils shows one toast in 1.5 s
+        repeat(2) { click(missing, R.id.add_wallPaper) }
+        waitFor { toast() == "设置失败" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test fun mineItemsOpenTheirPages() {

@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class TTNativeExpressAd {
@@ -14,9 +13,7 @@ public class TTNativeExpressAd {
         v.setText("广告");
     }
 
-    /** Detached from any previous parent so a recycled list can re-add it. */
     public View getExpressAdView() {
-        if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
         return v;
     }
 

@@ -9,7 +9,7 @@ object UrlConst {
     var juheHost: String = System.getProperty("juheHost") ?: "http://v.juhe.cn"
 
     /** Serves the IR remotes' irda_<remoteMap>.bin files. */
-    var remoteHost: String = System.getProperty("remoteHost") ?: "http://remote.example"
+    var remoteHost: String = System.getProperty("remoteHost") ?: "https://remote.example"
 
     /** Decodes a key of an IR remote online. */
     var decodeHost: String = System.getProperty("decodeHost") ?: "http://203.0.113.10:3000"

@@ -56,23 +56,25 @@ class SetImageAct : AppCompatActivity() {
         thread {
             try {
                 val bg: Bitmap? = Glide.with(this).asBitmap().load(img).submit().get()
-                // The dialog is dismissed on the UI thread, but a failed download is caught on the
-                // worker thread and leaves it showing.
+                // The dialog is dismissed on the UI thread, after the download or its failure.
                 runOnUiThread {
                     tipDialog.dismiss()
                     //设置Bitmap为壁纸
                     try {
-                        // A null bitmap or a setBitmap failure ends silently with no toast.
+                        // A null bitmap ends silently; a setBitmap failure toasts 设置失败.
                         if (bg != null) {
                             wallpaperManager.setBitmap(bg)
                             ToastUtils.s(this, "设置成功")
                         }
                     } catch (e: Exception) {
-
+                        ToastUtils.s(this, "设置失败")
                     }
                 }
             } catch (e: Exception) {
-
+                runOnUiThread {
+                    tipDialog.dismiss()
+                    ToastUtils.s(this, "设置失败")
+                }
             }
         }
     }

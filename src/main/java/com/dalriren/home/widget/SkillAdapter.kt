@@ -2,6 +2,7 @@ package com.dalriren.home.widget
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -79,9 +80,11 @@ class SkillAdapter(data: MutableList<News>) : BaseDelegateMultiAdapter<News,  Ba
 
         } else if (holder.itemViewType == 3) {
             val mTemplateContainer = holder.getView<FrameLayout>(R.id.ad_container)
-            // A recycled container may still hold the ad view of another item, so it is cleared
-            // before the current ad is added.
+            // A recycled container may still hold the ad view of another item, so it is cleared,
+            // and this ad's view may still sit in the container of the holder it was bound to
+            // before, so it leaves that one before it is added.
             mTemplateContainer.removeAllViews()
+            (item.adInfo?.expressAdView?.parent as? ViewGroup)?.removeView(item.adInfo?.expressAdView)
             mTemplateContainer.addView(item.adInfo?.expressAdView)
             // Rendering happens after the ad view is attached to the container.
             item.adInfo?.render()
