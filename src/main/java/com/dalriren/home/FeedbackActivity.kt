@@ -14,7 +14,7 @@ class FeedbackActivity : BaseActivity() {
         initFeedback()
     }
 
-    //初始化ToBar
+    //初始化TopBar
     private fun initTopBar() {
         //显示左侧按钮
         findViewById<QMUITopBarLayout>(R.id.feedback_topbar).addLeftBackImageButton().setOnClickListener {

@@ -17,8 +17,8 @@ class HistoryAdapter(var list: List<Brand>?) : RecyclerView.Adapter<HistoryHolde
     /**
      * The whole list is replaced and redrawn at once; no diffing is done.
      */
-    fun refreshData(newlsit: List<Brand>?) {
-        list = newlsit
+    fun refreshData(newList: List<Brand>?) {
+        list = newList
         notifyDataSetChanged()
     }
 

@@ -36,11 +36,11 @@ class HomeFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        inItEvent()
+        initEvent()
     }
 
 
-    private fun inItEvent() {
+    private fun initEvent() {
         // 遥控器
         val mCIR: ConsumerIrManager? =
             activity?.getSystemService(Context.CONSUMER_IR_SERVICE) as ConsumerIrManager?

@@ -14,7 +14,7 @@ class ImageAct : AppCompatActivity() {
         setContentView(R.layout.act_img)
 
         // Callers pass the image location under the IMG key.
-        val imgL = intent.getStringExtra(IMG)
+        val img = intent.getStringExtra(IMG)
 
         findViewById<QMUITopBar>(R.id.top_bar).run {
             addLeftBackImageButton().setOnClickListener { finish() }
@@ -22,7 +22,7 @@ class ImageAct : AppCompatActivity() {
 
 
        // A missing IMG extra passes null to Glide. TITLE is declared but never read here.
-       Glide.with(this).load(imgL).into(findViewById(R.id.img))
+       Glide.with(this).load(img).into(findViewById(R.id.img))
 
     }
     companion object {

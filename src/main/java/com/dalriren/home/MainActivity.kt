@@ -22,7 +22,7 @@ class MainActivity : BaseActivity() {
     /*
 * ir
 * */
-    var IR: ConsumerIrManager? = null
+    var irManager: ConsumerIrManager? = null
 
     /**
      * 上一个 Fragment Index
@@ -47,18 +47,18 @@ class MainActivity : BaseActivity() {
             this, "YOUR_UMENG_APP_KEY", "huawei空调遥控器宝", UMConfigure.DEVICE_TYPE_PHONE, null
         )
 
-        inItEvent()
+        initEvent()
 
         // This runs after the fragments are attached and the first tab is shown.
         AdSdk.getInstance().showNewInter(this)
     }
 
-    private fun inItEvent() {
+    private fun initEvent() {
 
         // 遥控器
         val mCIR: ConsumerIrManager? =
             getSystemService(Context.CONSUMER_IR_SERVICE) as ConsumerIrManager?
-        IR = mCIR
+        irManager = mCIR
 
         val isHasIR = mCIR?.hasIrEmitter() == true
         if (isHasIR) { //有红外功能

@@ -34,9 +34,9 @@ class CalView @JvmOverloads constructor(
         super.onFinishInflate()
         // Formats today's date in the device's default time zone as a four-digit year, two-digit
         // month and two-digit day joined by hyphens.
-        val format = SimpleDateFormat("yyyy-MM-dd").format(Date());
+        val today = SimpleDateFormat("yyyy-MM-dd").format(Date());
 
-        setData(format)
+        setData(today)
 
     }
 
@@ -58,13 +58,13 @@ class CalView @JvmOverloads constructor(
      * With a null result, ch_date is cleared, while the other three fields show the text "null",
      * because toString on a null receiver returns "null".
      */
-    private fun initDataView(weatherResult: CalInfo?) {
+    private fun initDataView(calInfo: CalInfo?) {
 
-        findViewById<TextView>(R.id.ch_date).text = weatherResult?.yinli
-        findViewById<TextView>(R.id.tv_wuxing).text = weatherResult?.wuxing.toString()
-        findViewById<TextView>(R.id.tv_luck).text = weatherResult?.yi.toString()
+        findViewById<TextView>(R.id.ch_date).text = calInfo?.yinli
+        findViewById<TextView>(R.id.tv_wuxing).text = calInfo?.wuxing.toString()
+        findViewById<TextView>(R.id.tv_luck).text = calInfo?.yi.toString()
 
-        findViewById<TextView>(R.id.tv_unluck).text = weatherResult?.ji.toString()
+        findViewById<TextView>(R.id.tv_unluck).text = calInfo?.ji.toString()
 
     }
 }

@@ -23,7 +23,7 @@ init {
         val thumbnail_pic_s = news.thumbnail_pic_s
         val thumbnail_pic_s02 = news.thumbnail_pic_s02
         val thumbnail_pic_s03 = news.thumbnail_pic_s03
-        val flag = thumbnail_pic_s != null
+        val hasThreeImages = thumbnail_pic_s != null
                 && thumbnail_pic_s.isNotEmpty()
                 && thumbnail_pic_s02 != null
                 && thumbnail_pic_s02.isNotEmpty()
@@ -36,7 +36,7 @@ init {
         }
         // This picks positions 3, 6, 9 and so on, only when all three thumbnails are non-empty.
         // Position 0 is excluded explicitly because 0 % 3 is also 0.
-        if (pos != 0 && pos % 3 == 0 && flag) {
+        if (pos != 0 && pos % 3 == 0 && hasThreeImages) {
             return 2
         }
         return 1
