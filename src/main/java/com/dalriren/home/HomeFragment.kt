@@ -42,9 +42,7 @@ class HomeFragment : Fragment() {
 
     private fun initEvent() {
         // 遥控器
-        val mCIR: ConsumerIrManager? =
-            activity?.getSystemService(Context.CONSUMER_IR_SERVICE) as ConsumerIrManager?
-        hasIR = mCIR?.hasIrEmitter() == true
+        hasIR = (activity?.getSystemService(Context.CONSUMER_IR_SERVICE) as ConsumerIrManager?)?.hasIrEmitter() == true
     }
 
     override fun onCreateView(

@@ -56,11 +56,9 @@ class MainActivity : BaseActivity() {
     private fun initEvent() {
 
         // 遥控器
-        val mCIR: ConsumerIrManager? =
-            getSystemService(Context.CONSUMER_IR_SERVICE) as ConsumerIrManager?
-        irManager = mCIR
+        irManager = getSystemService(Context.CONSUMER_IR_SERVICE) as ConsumerIrManager?
 
-        val isHasIR = mCIR?.hasIrEmitter() == true
+        val isHasIR = irManager?.hasIrEmitter() == true
         if (isHasIR) { //有红外功能
 
         } else { //没有

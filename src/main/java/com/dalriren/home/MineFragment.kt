@@ -70,8 +70,8 @@ class MineFragment : Fragment() {
 
             // The Brand DAO is only a handle for running raw SQL on the same database; both
             // statements target cache_file_info, not the Brand table.
-            val dao: Dao<*, *>? = DatabaseHelp.getHelp(context).getDao(Brand::class.java)
-            dao!!.executeRaw("delete from cache_file_info")
+            val dao: Dao<*, *> = DatabaseHelp.getHelp(context).getDao(Brand::class.java)
+            dao.executeRaw("delete from cache_file_info")
             // Resetting the table's sqlite_sequence row makes AUTOINCREMENT ids for
             // cache_file_info restart at 1 after the delete; without it, new rows would keep
             // counting from the old highest id.
@@ -107,8 +107,7 @@ class MineFragment : Fragment() {
             shareIntent.type = "text/plain"
             shareIntent.putExtra(Intent.EXTRA_TEXT, "应用市场搜索《空调遥控器宝》下载体验")
             // A chooser lets the user pick the target app for the plain-text share every time.
-            val t = Intent.createChooser(shareIntent,"应用分享");
-            startActivity(t);
+            startActivity(Intent.createChooser(shareIntent,"应用分享"));
         }
     }
 

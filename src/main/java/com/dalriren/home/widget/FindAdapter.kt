@@ -20,11 +20,7 @@ class FindAdapter() :
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 context.startActivity(Intent(context, SetImageAct::class.java).apply {
-                    putExtra("data_image", item.alt_description)
-                    // This reuses the key set on the line above, and an Intent keeps the last
-                    // value for a key, so SetImageAct receives the regular image URL under
-                    // "data_image".
-                    putExtra("data_image", item.urls.regular)
+                    putExtra(SetImageAct.IMG, item.urls.regular)
 
                 })
             }
@@ -32,7 +28,7 @@ class FindAdapter() :
         })
         val mTextCard = holder.getView<TextView>(R.id.title);
         mTextCard.text = item.alt_description
-        var mCardImageView = holder.getView<ImageView>(R.id.cover)
+        val mCardImageView = holder.getView<ImageView>(R.id.cover)
 
         // Glide is tied to the adapter's context and replaces any earlier request on a recycled
         // ImageView.

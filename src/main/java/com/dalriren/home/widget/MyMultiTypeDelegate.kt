@@ -15,7 +15,7 @@ init {
 }
     override fun getItemType(data: List<News>, position: Int): Int {
 
-        return getType(position, data[position] as News)
+        return getType(position, data[position])
     }
 
     // 3: ad item; 2: three-image item on every third position; 1: plain item

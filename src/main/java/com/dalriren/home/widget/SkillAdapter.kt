@@ -49,7 +49,7 @@ class SkillAdapter(data: MutableList<News>) : BaseDelegateMultiAdapter<News,  Ba
             mTextTime.text = item.author_name + "  " + item.date
             val mTextCard = holder.getView<TextView>(R.id.title)
             mTextCard.text = item.title
-            var mCardImageView = holder.getView<ImageView>(R.id.cover)
+            val mCardImageView = holder.getView<ImageView>(R.id.cover)
 
             // Glide cancels the load a recycled holder still had pending, so the old item's image
             // cannot land here.
@@ -71,7 +71,7 @@ class SkillAdapter(data: MutableList<News>) : BaseDelegateMultiAdapter<News,  Ba
 
 
             val iv1 = holder.getView<ImageView>(R.id.iv1);
-            var iv2 = holder.getView<ImageView>(R.id.iv2)
+            val iv2 = holder.getView<ImageView>(R.id.iv2)
             val iv3 = holder.getView<ImageView>(R.id.iv3)
 
             Glide.with(context).load(item.thumbnail_pic_s).into(iv1);
