@@ -46,9 +46,7 @@ class HistoryHolder(var view:View) : RecyclerView.ViewHolder(view) {
             when (brand.type) {
                 1 -> {
                     val intent = Intent(it.context, AirCondActivity::class.java)
-                    // The literal "brand_data" must stay equal to FanActivity.BRAND_DATA, which
-                    // the other screens are expected to read too.
-                    intent.putExtra("brand_data", brand)
+                    intent.putExtra(FanActivity.BRAND_DATA, brand)
                     context.startActivity(intent)
                 }
                 2 -> {
@@ -60,20 +58,20 @@ class HistoryHolder(var view:View) : RecyclerView.ViewHolder(view) {
                 3 -> {
 
                     val intent = Intent(it.context, TVActivity::class.java)
-                    intent.putExtra("brand_data", brand)
+                    intent.putExtra(TVActivity.BRAND_DATA, brand)
                     context.startActivity(intent)
                 }
                 4 -> {
                     val intent = Intent(it.context, BoxActivity::class.java)
-                    intent.putExtra("brand_data", brand)
+                    intent.putExtra(TVActivity.BRAND_DATA, brand)
                     context.startActivity(intent)}
                 5 -> {
                     val intent = Intent(it.context, LightActivity::class.java)
-                    intent.putExtra("brand_data", brand)
+                    intent.putExtra(LightActivity.BRAND_DATA, brand)
                     context.startActivity(intent)}
                 6 -> {
                     val intent = Intent(it.context, AirFilterActivity::class.java)
-                    intent.putExtra("brand_data", brand)
+                    intent.putExtra(FanActivity.BRAND_DATA, brand)
                     context.startActivity(intent)
                 }
             }

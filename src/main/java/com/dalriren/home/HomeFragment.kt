@@ -95,7 +95,7 @@ class HomeFragment : Fragment() {
                 val intent = Intent(activity, SelectBrandActivity::class.java)
                 // Each device button differs only in the brand_type it passes; dev1 to dev6 send
                 // 1, 3, 2, 6, 5, 4 in that order.
-                intent.putExtra("brand_type", 1)
+                intent.putExtra(SelectBrandActivity.BRAND_TYPE, 1)
                 it.startActivity(intent)
             }
         }
@@ -104,7 +104,7 @@ class HomeFragment : Fragment() {
             VbUtils.vib(activity)
             activity?.let {
                 val intent = Intent(activity, SelectBrandActivity::class.java)
-                intent.putExtra("brand_type", 3)
+                intent.putExtra(SelectBrandActivity.BRAND_TYPE, 3)
                 it.startActivity(intent)
             }
         }
@@ -113,7 +113,7 @@ class HomeFragment : Fragment() {
             VbUtils.vib(activity)
             activity?.let {
                 val intent = Intent(activity, SelectBrandActivity::class.java)
-                intent.putExtra("brand_type", 2)
+                intent.putExtra(SelectBrandActivity.BRAND_TYPE, 2)
                 it.startActivity(intent)
             }
         }
@@ -122,7 +122,7 @@ class HomeFragment : Fragment() {
             VbUtils.vib(activity)
             activity?.let {
                 val intent = Intent(activity, SelectBrandActivity::class.java)
-                intent.putExtra("brand_type", 6)
+                intent.putExtra(SelectBrandActivity.BRAND_TYPE, 6)
                 it.startActivity(intent)
             }
         }
@@ -131,7 +131,7 @@ class HomeFragment : Fragment() {
             VbUtils.vib(activity)
             activity?.let {
                 val intent = Intent(activity, SelectBrandActivity::class.java)
-                intent.putExtra("brand_type", 5)
+                intent.putExtra(SelectBrandActivity.BRAND_TYPE, 5)
                 it.startActivity(intent)
             }
         }
@@ -140,7 +140,7 @@ class HomeFragment : Fragment() {
             VbUtils.vib(activity)
             activity?.let {
                 val intent = Intent(activity, SelectBrandActivity::class.java)
-                intent.putExtra("brand_type", 4)
+                intent.putExtra(SelectBrandActivity.BRAND_TYPE, 4)
                 it.startActivity(intent)
             }
         }
